@@ -24,9 +24,6 @@ import it.lrx.appcommons.FadeoutActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
-    private MainActivity main;
-    private Intent fadeoutIntent;
-
     @Test
     public void exitDialogYesOrCancelLeavesAndNoStays() {
         assertTrue(answerExitDialog(DialogInterface.BUTTON_POSITIVE).isFinishing());
@@ -57,9 +54,9 @@ public class ExitTest {
 
     /** Back on the compass screen, then the given button of the exit dialog, or cancel for 0. */
     private MainActivity answerExitDialog(int button) {
-        main = Robolectric.buildActivity(MainActivity.class).create().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
         main.onBackPressed();
-        fadeoutIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent fadeoutIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         FadeoutActivity fadeout = Robolectric.buildActivity(FadeoutActivity.class, fadeoutIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -74,9 +71,9 @@ public class ExitTest {
     }
 
     private FadeoutActivity fadeout(boolean noDialog) {
-        main = Robolectric.buildActivity(MainActivity.class).create().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
         FadeoutActivity.launch(1, noDialog, main);
-        fadeoutIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent fadeoutIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(FadeoutActivity.class, fadeoutIntent).setup().get();
     }
 }
