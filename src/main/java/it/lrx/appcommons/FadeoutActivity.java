@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class FadeoutActivity extends AppCompatActivity {
     private boolean timedOut;
     private boolean backPressed;
+    private Handler handler;
 
     /**
      * The caller gets RESULT_CANCELED to leave and RESULT_OK to stay. The "nodialog" key must
@@ -48,7 +49,7 @@ public class FadeoutActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         final Looper looper = Looper.getMainLooper();
-        final Handler handler = new Handler(looper);
+        handler = new Handler(looper);
 
         final boolean noDialog = getIntent().getBooleanExtra("nodialog", false);
         handler.postDelayed(new Runnable() {
@@ -94,5 +95,12 @@ public class FadeoutActivity extends AppCompatActivity {
                 }
             }
         }, 1000L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A recreated activity posts its own timer in onCreate.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -2,6 +2,7 @@ package it.lrx.appcommons;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,7 +29,11 @@ public class RateHelper {
                         // first, so the dialog never returns.
                         editor.putBoolean("rate_dont_show_again", true);
                         editor.commit();
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+                        try {
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+                        } catch (ActivityNotFoundException e) {
+                            // No app store handles market links; the dialog just closes.
+                        }
                         dialog.dismiss();
                     }
                 })
