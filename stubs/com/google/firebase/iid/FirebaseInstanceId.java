@@ -13,7 +13,7 @@ public class FirebaseInstanceId {
     }
 
     /** The app instance's ID. */
-    public synchronized String a() {
+    public synchronized String getId() {
         if (id == null) id = UUID.randomUUID().toString();
         return id;
     }

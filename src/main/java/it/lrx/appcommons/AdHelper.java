@@ -42,15 +42,15 @@ public class AdHelper {
 
         // Both branches launch FadeoutActivity with the same arguments. In the first, the launch
         // waits for the listener callback.
-        if (interstitial.b()) {
+        if (interstitial.isLoaded()) {
             interstitial.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     FadeoutActivity.launch(requestCode, noDialog, activity);
                 }
             });
-            interstitial.c();
+            interstitial.show();
         } else {
            FadeoutActivity.launch(requestCode, noDialog, activity);
         }

@@ -26,13 +26,13 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the ad, which is closed at once. */
-    public void c() {
+    public void show() {
         loaded = false;
-        if (adListener != null) adListener.a();
+        if (adListener != null) adListener.onAdClosed();
     }
 }
