@@ -150,10 +150,10 @@ public class CompassSensor implements SensorEventListener, Runnable {
 		}
 	}
 
-	private float [] divide(float[] v, float baseSamples) {
+	private float [] divide(float[] v, float divisor) {
 		float[] out = new float[v.length];
 		for (int i = 0; i < v.length; i++) {
-			out [i] = v[i] / baseSamples;
+			out [i] = v[i] / divisor;
 		}
 		return out;
 	}

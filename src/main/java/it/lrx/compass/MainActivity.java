@@ -49,8 +49,8 @@ public class MainActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON , WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(it.lrx.compass.R.layout.activity_fullscreen);
 
-        // Each entry is a 45-degree sector indexed by updateOrientation. Because the angle there
-        // is the negated azimuth, the names run counterclockwise.
+        // Each entry is a 45-degree sector indexed by updateOrientation. Because the azimuth there
+        // is negated by CompassSensor, the names run counterclockwise.
         directionNames = new ArrayList<String>();
         directionNames.add(getString(it.lrx.compass.R.string.N));
         directionNames.add(getString(it.lrx.compass.R.string.NW));
@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
         headImage = (ImageView) findViewById(it.lrx.compass.R.id.imageViewHead);
         smallArrowImage = (ImageView) findViewById(it.lrx.compass.R.id.imageViewSmallArrow);
 
-        float scaleFactor = (float)getScreenDiagonalInches();
+        float scaleFactor = (float)getScreenScaleFactor();
         // Scales the label by 2 / longest name length. For example, a longest name of 2 characters
         // gives 1.0.
         northText = styleText(scaleFactor, 2.0f / longest, R.id.textViewNorth, null);
@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity {
      * Returns sqrt(width inches * height inches / 8.50646483628538). For example, an area of
      * 8.50646 square inches gives 1.0, and four times that area gives 2.0.
      */
-    private double getScreenDiagonalInches() {
+    private double getScreenScaleFactor() {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         double x = (double) dm.widthPixels / dm.xdpi;
         double y = (double) dm.heightPixels / dm.ydpi;
@@ -121,34 +121,35 @@ public class MainActivity extends AppCompatActivity {
         adView.loadAd(adRequest);
     }
 
-    public void updateOrientation(int roll_Milli, int pitch_Milli, double intensity) {
-        float roll = roll_Milli/1000.0f;
+    public void updateOrientation(int azimuthMilli, int sampleCount, double intensity) {
+        float azimuth = azimuthMilli/1000.0f;
         // Starting from the last angle, with zero duration and fill-after, each update jumps and
         // then holds. The arrow and the head share this animation.
-        RotateAnimation anim = new RotateAnimation(lastArrowAngle, roll, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        RotateAnimation anim = new RotateAnimation(lastArrowAngle, azimuth, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         long duration = 0;
         anim.setDuration(duration);
         anim.setFillAfter(true);
         arrowImage.startAnimation(anim);
         headImage.startAnimation(anim);
-        lastArrowAngle = roll;
-        double shifted = roll + 22.5f + 360.0f;//make it 0->360 and center it in a 45 deg.sector
-        // roll lies in [-180, 180], so shifted normalizes into (0, 360] and the index runs 0 to 8.
-        // For example, roll -10 gives 12.5 and index 0.
+        lastArrowAngle = azimuth;
+        double shifted = azimuth + 22.5f + 360.0f;//make it 0->360 and center it in a 45 deg.sector
+        // azimuth lies in [-180, 180], so shifted normalizes into (0, 360] and the index runs 0 to
+        // 8. For example, azimuth -10 gives 12.5 and index 0.
         int dirIndex = (int)(CompassSensor.normalizeAngle(shifted, 360) / 45);
         String dirName = directionNames.get(dirIndex);
         northText.setText(dirName);
         // For example, 7 prints "[+007]" and -45 prints "[-045]".
-        degreeText.setText(String.format("[%1$0+4d]", Math.round(roll)));
+        degreeText.setText(String.format("[%1$0+4d]", Math.round(azimuth)));
         // For example, an intensity of 48.6 prints "049µT".
         intensityText.setText(String.format("%1$03d\u00b5T", Math.round(intensity)));
-        // The offset within the current sector, in (-22.5, 22.5]. For example, roll -10 gives -10.
-        float smallRoll = (float) CompassSensor.normalizeAngle(shifted, 45) - 22.5f;
-        RotateAnimation smallAnim = new RotateAnimation(lastSmallArrowAngle, smallRoll, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        // The offset within the current sector, in (-22.5, 22.5]. For example, azimuth -10 gives
+        // -10.
+        float sectorOffset = (float) CompassSensor.normalizeAngle(shifted, 45) - 22.5f;
+        RotateAnimation smallAnim = new RotateAnimation(lastSmallArrowAngle, sectorOffset, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         smallAnim.setDuration(duration);
         smallAnim.setFillAfter(true);
         smallArrowImage.startAnimation(smallAnim);
-        lastSmallArrowAngle = smallRoll;
+        lastSmallArrowAngle = sectorOffset;
     }
 
     @Override
