@@ -27,8 +27,7 @@ public class CommonApplication extends Application {
             if (isTestDevice) Toast.makeText(this, getString(AppStrings.testDevice), Toast.LENGTH_LONG).show();
 
             FirebaseAnalytics.getInstance(this);
-            final String ID = FirebaseInstanceId.getInstance().getId();
-            Log.d("Firebase ID", ID);
+            Log.d("Firebase ID", FirebaseInstanceId.getInstance().getId());
         }
     }
 

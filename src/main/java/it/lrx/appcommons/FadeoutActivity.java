@@ -48,8 +48,7 @@ public class FadeoutActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final Looper looper = Looper.getMainLooper();
-        handler = new Handler(looper);
+        handler = new Handler(Looper.getMainLooper());
 
         final boolean noDialog = getIntent().getBooleanExtra("nodialog", false);
         handler.postDelayed(new Runnable() {

@@ -69,7 +69,7 @@ public class RateHelper {
         long launchCount = prefs.getLong("rate_launch_count", 0) + 1;
 
         editor.putLong("rate_launch_count", launchCount);
-        if((launchCount >= 5)) { // ask from the fifth launch on
+        if (launchCount >= 5) { // ask from the fifth launch on
             showRateDialog(app_name, activity, editor);
         }
         // show() does not block, so this commit runs before any button is pressed.

@@ -8,7 +8,6 @@ import android.hardware.SensorManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.PowerManager;
 
 /**
  * Collects accelerometer and magnetometer samples, averages the latest ones with
@@ -38,7 +37,6 @@ public class CompassSensor implements SensorEventListener, Runnable {
 
 		activity = mainActivity;
 		sensorManager = (SensorManager)activity.getSystemService(Context.SENSOR_SERVICE);
-		PowerManager powerManager = (PowerManager)activity.getSystemService(Context.POWER_SERVICE);
 
 		accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		magnetometer = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
@@ -162,8 +160,7 @@ public class CompassSensor implements SensorEventListener, Runnable {
 	 * Must run before start(), since run() posts through this handler.
 	 */
 	public void initHandler() {
-		Looper mainLooper = Looper.getMainLooper();
-		handler = new Handler(mainLooper) {
+		handler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -203,7 +200,7 @@ public class CompassSensor implements SensorEventListener, Runnable {
 		}
 
 		public Sample(Sample lastSample) {
-			this (); System.arraycopy(lastSample.accel, 0, accel, 0, lastSample.accel.length );
+			System.arraycopy(lastSample.accel, 0, accel, 0, lastSample.accel.length );
 			System.arraycopy(lastSample.magnet, 0, magnet, 0, lastSample.magnet.length); }
 
 		public boolean isComplete() {

@@ -47,28 +47,28 @@ public class MainActivity extends AppCompatActivity {
         // Mask and value are the same, so both flags are set and all other flags are left
         // untouched.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON , WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(it.lrx.compass.R.layout.activity_fullscreen);
+        setContentView(R.layout.activity_fullscreen);
 
         // Each entry is a 45-degree sector indexed by updateOrientation. Because the azimuth there
         // is negated by CompassSensor, the names run counterclockwise.
         directionNames = new ArrayList<String>();
-        directionNames.add(getString(it.lrx.compass.R.string.N));
-        directionNames.add(getString(it.lrx.compass.R.string.NW));
-        directionNames.add(getString(it.lrx.compass.R.string.W));
-        directionNames.add(getString(it.lrx.compass.R.string.SW));
-        directionNames.add(getString(it.lrx.compass.R.string.S));
-        directionNames.add(getString(it.lrx.compass.R.string.SE));
-        directionNames.add(getString(it.lrx.compass.R.string.E));
-        directionNames.add(getString(it.lrx.compass.R.string.NE));
-        directionNames.add(getString(it.lrx.compass.R.string.N));// repeated so that the 360 degree boundary maps to north too
+        directionNames.add(getString(R.string.N));
+        directionNames.add(getString(R.string.NW));
+        directionNames.add(getString(R.string.W));
+        directionNames.add(getString(R.string.SW));
+        directionNames.add(getString(R.string.S));
+        directionNames.add(getString(R.string.SE));
+        directionNames.add(getString(R.string.E));
+        directionNames.add(getString(R.string.NE));
+        directionNames.add(getString(R.string.N));// repeated so that the 360 degree boundary maps to north too
 
         float longest = 0.0f;
         for (String dirName : directionNames) {
             longest = Math.max(dirName.length(), longest);
         }
-        arrowImage = (ImageView) findViewById(it.lrx.compass.R.id.imageViewArrow);
-        headImage = (ImageView) findViewById(it.lrx.compass.R.id.imageViewHead);
-        smallArrowImage = (ImageView) findViewById(it.lrx.compass.R.id.imageViewSmallArrow);
+        arrowImage = findViewById(R.id.imageViewArrow);
+        headImage = findViewById(R.id.imageViewHead);
+        smallArrowImage = findViewById(R.id.imageViewSmallArrow);
 
         float scaleFactor = (float)getScreenScaleFactor();
         // Scales the label by 2 / longest name length. For example, a longest name of 2 characters
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private TextView styleText(float scaleFactor, float baseScaleFactor, int textId, Typeface typeface) {
-        TextView textView = (TextView) findViewById(textId);
+        TextView textView = findViewById(textId);
 
         // a numeric view tag overrides the given base scale
         Object tag = textView.getTag();
@@ -111,12 +111,11 @@ public class MainActivity extends AppCompatActivity {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         double x = (double) dm.widthPixels / dm.xdpi;
         double y = (double) dm.heightPixels / dm.ydpi;
-        double screenInches = Math.sqrt(x * y / 8.50646483628538);
-        return screenInches;
+        return Math.sqrt(x * y / 8.50646483628538);
     }
 
     private void initAdView() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = AdHelper.buildAdRequest(this);
         adView.loadAd(adRequest);
     }
@@ -169,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(it.lrx.compass.R.menu.options, menu);
+        getMenuInflater().inflate(R.menu.options, menu);
         return true;
     }
 
